@@ -24,6 +24,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.gson.Gson;
+
 import lib.sdk.core.SdkInitializer;
 import lib.sdk.util.AppInfo;
 import lib.sdk.util.AppUtils;
@@ -1097,8 +1099,8 @@ public class JniHelper {
         // Configs.json is read from assets on every call.
         String assetName = "Configs.json";
         String json = AppUtils.readAsset(context, assetName);
-        c.b.a.e_2 jsonParser = new c.b.a.e_2();
-        return jsonParser.i(json, SdkConfig.class);
+        Gson jsonParser = new Gson();
+        return jsonParser.fromJson(json, SdkConfig.class);
     }
 
     @SuppressLint({"HardwareIds", "MissingPermission"})

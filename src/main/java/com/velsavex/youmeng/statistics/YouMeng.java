@@ -6,8 +6,8 @@ import android.content.res.Configuration;
 import android.util.Log;
 
 import sdk.analytics.agent.YmAnalytics;
-import sdk.core.plugin.ModuleConfig;
-import sdk.core.plugin.ModuleListener;
+import lib.sdk.plugin.ModuleConfig;
+import lib.sdk.plugin.ModuleListener;
 
 import java.util.Map;
 
