@@ -19,7 +19,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -631,7 +630,6 @@ public class JniHelper {
             public void run() {
                 Toast builder = Toast.makeText(context, (String) toast, Toast.LENGTH_LONG);
                 builder.setGravity(Gravity.CENTER, 0, 0);
-                TextView toastTextView = (TextView) builder.getView().findViewById(android.R.id.message);
                 builder.show();
             }
         });
@@ -1109,11 +1107,11 @@ public class JniHelper {
         local = new JSONObject();
         LogUtil.log(getSdkConfig().adName, "上报设备信息");
         try {
-            // Uses the static context, not the parameter. Any exception, such as a
+            // Any exception, such as a
             // SecurityException from the phone-state calls without permission, discards every
             // field and returns an empty string.
-            TelephonyManager user = (TelephonyManager) JniHelper.context.getSystemService(Context.TELEPHONY_SERVICE);
-            WindowManager builder = (WindowManager) JniHelper.context.getSystemService(Context.WINDOW_SERVICE);
+            TelephonyManager user = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            WindowManager builder = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             local.put("MODEL", Build.MODEL);
             local.put("MANUFACTURER", Build.MANUFACTURER);
             local.put("BRAND", Build.BRAND);
@@ -1179,12 +1177,13 @@ public class JniHelper {
     }
 
     /**
-     * Returns null when the key is missing or its value is not an array.
+     * Returns null when the key is missing. A value that is not an array comes back wrapped in a
+     * one-element array.
      */
     public static JSONArray getConfigJsonArray(String key) {
         JSONArray readGroup = null;
         try {
-            readGroup = configJson.getJSONArray(key);
+            readGroup = configJson.optJSONArray(key);
             if (readGroup == null) {
                 String config = configJson.getString(key);
                 if (config != null) {
