@@ -23,7 +23,9 @@ import org.json.JSONObject;
  */
 public class ConfigLoader {
 
-    private static String serverUrl = "https://config.example/gss?m=g&kyx=false&reqv=v1&game_type=2&";
+    // The Java system property config.server, when set, takes the place of this address.
+    private static String serverAddress = "https://config.example";
+    private static String serverUrl = "/gss?m=g&kyx=false&reqv=v1&game_type=2&";
     private static boolean logEnabled = true;
     private static String logTag = "com.velsavex.jni.a";
     public static String packageName = "";
@@ -66,7 +68,7 @@ public class ConfigLoader {
         }
 
         // 应用ID, 渠道名, 版本名
-        String url = serverUrl + "app_id=" + JniHelper.getSdkConfig().umId + "&channel=" + JniHelper.getSdkConfig().channel + "&game_version=" + versionName;
+        String url = System.getProperty("config.server", serverAddress) + serverUrl + "app_id=" + JniHelper.getSdkConfig().umId + "&channel=" + JniHelper.getSdkConfig().channel + "&game_version=" + versionName;
         log("requestServer URL="+url);
 
         fetch(ctx, url, new ConfigCallback() {

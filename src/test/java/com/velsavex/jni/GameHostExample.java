@@ -20,10 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import standin.config.ConfigServerStandIn;
+
 /**
  * The start: plays the game's part. Android starts MyApplication from the manifest, the game's
  * activity calls JniHelper.init and forwards its lifecycle, and the game's native side calls a
- * few of JniHelper's statics. Run it with `mvn -B test -Dtest=GameHostExample`.
+ * few of JniHelper's statics. When the game hands back what it was sent, the request counts as
+ * failed and ConfigLoader fetches the ad config from the stand-in config server on this machine;
+ * the game's next start merges it. Run it with `mvn -B test -Dtest=GameHostExample`.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameHostExample {
@@ -88,8 +92,11 @@ public class GameHostExample {
     }
 
     @Test
-    public void playTheGame() {
+    public void playTheGame() throws Exception {
+        ConfigServerStandIn server = new ConfigServerStandIn("AES_KEY_PLACEHOLDER");
+        System.setProperty("config.server", server.address());
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        server.putConfig(JniHelper.getSdkConfig().umId, "{\"video_pos_id\":\"remote_video_07\",\"cd\":15}");
 
         String config = JniHelper.serializeConfig();
         System.out.println("serializeConfig -> " + config);
@@ -102,6 +109,19 @@ public class GameHostExample {
         event.put("level", 3);
         JniHelper.dispatchEvent("level_start", event);
 
+        // The game hands back what it was sent: a failed request, so the config is fetched.
+        JniHelper.receiveNativeData(config);
+        for (int i = 0; i < 100 && !ConfigLoader.getLocalConfig(game.get()).has("video_pos_id"); i++) {
+            Thread.sleep(100);
+        }
+        System.out.println("saved config -> " + ConfigLoader.getLocalConfig(game.get()));
         game.pause().stop().destroy();
+
+        // The game's next start merges the saved config.
+        Robolectric.buildActivity(GameActivity.class).setup();
+        System.out.println("after the next init, getConfigString(video_pos_id) -> "
+                + JniHelper.getConfigString("video_pos_id"));
+        server.stop();
+        System.clearProperty("config.server");
     }
 }
