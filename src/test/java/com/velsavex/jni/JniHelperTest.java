@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.Build;
@@ -74,6 +75,17 @@ public class JniHelperTest {
             }
         }
         assertEquals(Arrays.asList("StandInPayPlugin", "StandInAdPlugin", "StandInAdPlugin", "StandInSharePlugin"), inits);
+    }
+
+    @Test
+    public void initLogsOnlyForADebuggableApp() {
+        JniHelper.onGameExit();
+        assertEquals(0, ShadowLog.getLogsForTag("vivoAd").size());
+        game.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        JniHelper.init(game, null, null, null, null);
+        ShadowLog.clear();
+        JniHelper.onGameExit();
+        assertEquals(1, ShadowLog.getLogsForTag("vivoAd").size());
     }
 
     @Test
