@@ -29,7 +29,6 @@ public class SdkConfig {
     public int cd;
     public boolean show_game_exit_dialog;
     public int more_game_type;
-    public boolean device_info;
     public String app_list;
     public List<PayConfig> payConfig;
     public List<StatisticsConfig> statisticsConfig;

@@ -330,7 +330,6 @@ public class JniHelper {
             configJson.put("device_info", buildDeviceInfo(context));
             configJson.put("show_game_exit_dialog", sdkConfig.show_game_exit_dialog);
             configJson.put("more_game_type", sdkConfig.more_game_type);
-            configJson.put("device_info", sdkConfig.device_info);
             configJson.put("app_list", sdkConfig.app_list);
 
             //原生Banner属性

@@ -254,8 +254,10 @@ public class JniHelperTest {
     }
 
     @Test
-    public void buildDeviceInfoReadsTheContextItIsGiven() throws Exception {
+    public void buildDeviceInfoReadsTheContextItIsGivenAndInitConfigSendsIt() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        JniHelper.initConfig();
+        assertEquals(Build.MODEL, new JSONObject(JniHelper.getConfigString("device_info")).getString("MODEL"));
         setStatic("context", null);
         assertEquals(Build.MODEL, new JSONObject(JniHelper.buildDeviceInfo(app)).getString("MODEL"));
     }
