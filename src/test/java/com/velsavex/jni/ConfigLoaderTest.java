@@ -16,11 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import standin.config.ConfigServerStandIn;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {UmengShadows.ShadowMobclickAgent.class, UmengShadows.ShadowUMConfigure.class})
 public class ConfigLoaderTest {
     private Application app;
     private ConfigServerStandIn server;
@@ -84,12 +86,12 @@ public class ConfigLoaderTest {
         ShadowLog.clear();
         Robolectric.buildActivity(GameActivity.class).setup();
         assertEquals("saved_video", JniHelper.getConfigString("video_pos_id"));
-        assertEquals(2, calls("YmAnalytics", "onEvent toutiao_request_success"));
+        assertEquals(2, calls("ShadowMobclickAgent", "onEvent toutiao_request_success"));
 
         save("{\"banner_pos_id\":\"saved_banner\"}");
         ShadowLog.clear();
         Robolectric.buildActivity(GameActivity.class).setup();
         assertEquals("vv_banner_01", JniHelper.getConfigString("banner_pos_id"));
-        assertEquals(0, calls("YmAnalytics", "onEvent toutiao_request_success"));
+        assertEquals(0, calls("ShadowMobclickAgent", "onEvent toutiao_request_success"));
     }
 }

@@ -37,11 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {UmengShadows.ShadowMobclickAgent.class, UmengShadows.ShadowUMConfigure.class})
 public class JniHelperTest {
     private Application app;
     private ActivityController<GameActivity> controller;
@@ -135,11 +137,11 @@ public class JniHelperTest {
         assertEquals("vv_banner_01", JniHelper.getConfigString("banner_pos_id"));
         assertEquals(2, calls("StandInAdPlugin", "initNativeBanner"));
         assertEquals(2, calls("StandInAdPlugin", "initNativeInterstitial"));
-        assertEquals(0, calls("YmAnalytics", "onEvent toutiao_request_error"));
+        assertEquals(0, calls("ShadowMobclickAgent", "onEvent toutiao_request_error"));
 
         disconnect(app);
         JniHelper.receiveNativeData(JniHelper.serializeConfig());
-        assertEquals(1, calls("YmAnalytics", "onEvent toutiao_request_error"));
+        assertEquals(1, calls("ShadowMobclickAgent", "onEvent toutiao_request_error"));
         assertEquals(1, ShadowLog.getLogsForTag("com.velsavex.jni.a").size());
     }
 
@@ -190,7 +192,7 @@ public class JniHelperTest {
         controller.newIntent(new Intent("game"));
         assertReached("doNewIntent", 0, 2, 0);
         controller.pause();
-        assertEquals(1, calls("YmAnalytics", "onPause"));
+        assertEquals(1, calls("ShadowMobclickAgent", "onPause"));
         assertReached("doPause", 0, 2, 0);
         controller.stop();
         assertReached("doStop", 0, 2, 0);
@@ -199,7 +201,7 @@ public class JniHelperTest {
         controller.start();
         assertReached("doStart", 0, 2, 0);
         controller.resume();
-        assertEquals(1, calls("YmAnalytics", "onResume"));
+        assertEquals(1, calls("ShadowMobclickAgent", "onResume"));
         assertReached("doResume", 0, 2, 0);
         controller.pause().stop().destroy();
         assertReached("doDestroy", 0, 2, 0);
@@ -212,7 +214,7 @@ public class JniHelperTest {
         app.onTerminate();
         assertReached("doOnTerminate", 1, 2, 0);
         app.onCreate();
-        assertEquals(1, calls("AnalyticsConfig", "init"));
+        assertEquals(1, calls("ShadowUMConfigure", "init"));
         assertReached("doApplication", 1, 2, 1);
     }
 
@@ -221,7 +223,7 @@ public class JniHelperTest {
         Map<String, Object> map = new HashMap<>();
         map.put("level", 3);
         JniHelper.dispatchEvent("level_start", map);
-        assertEquals(1, calls("YmAnalytics", "onEvent toutiao_level_start"));
+        assertEquals(1, calls("ShadowMobclickAgent", "onEvent toutiao_level_start"));
     }
 
     @Test

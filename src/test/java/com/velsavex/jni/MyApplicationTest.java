@@ -9,9 +9,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {UmengShadows.ShadowMobclickAgent.class, UmengShadows.ShadowUMConfigure.class})
 public class MyApplicationTest {
 
     static int calls(String tag, String call) {
@@ -35,6 +37,6 @@ public class MyApplicationTest {
             assertEquals(call, 1, calls("StandInPayPlugin", call));
             assertEquals(call, 1, calls("StandInSharePlugin", call));
         }
-        assertEquals(1, calls("AnalyticsConfig", "init appKey=6f2a91c0b7d34e5a8c1d0e72 channel=toutiao"));
+        assertEquals(1, calls("ShadowUMConfigure", "init appKey=6f2a91c0b7d34e5a8c1d0e72 channel=toutiao"));
     }
 }

@@ -2,8 +2,8 @@ package com.velsavex.youmeng.statistics;
 
 import android.content.Context;
 
-import sdk.analytics.agent.YmAnalytics;
-import sdk.analytics.config.AnalyticsConfig;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
 
 import com.bytedance.hume.readapk.HumeSDK;
 import com.velsavex.jni.JniHelper;
@@ -31,18 +31,18 @@ public class UmSdkWrapper {
 
         // Runs once for each wrapper. YouMeng creates the wrapper in doApplication, so this
         // happens during application creation.
-        AnalyticsConfig.init(context, umId, umCh, 1, null);
-        YmAnalytics.setReportPolicy(YmAnalytics.ReportPolicy.MANUAL);
-        AnalyticsConfig.setLogEnabled(true);
+        UMConfigure.init(context, umId, umCh, UMConfigure.DEVICE_TYPE_PHONE, null);
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
+        UMConfigure.setLogEnabled(true);
     }
 
     // resume api.
     public void onResume(Context context) {
-        YmAnalytics.onResume(context);
+        MobclickAgent.onResume(context);
     }
 
     // paused api.
     public void onPause(Context context) {
-        YmAnalytics.onPause(context);
+        MobclickAgent.onPause(context);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.util.Log;
 
-import sdk.analytics.agent.YmAnalytics;
+import com.umeng.analytics.MobclickAgent;
 import lib.sdk.plugin.ModuleConfig;
 import lib.sdk.plugin.ModuleListener;
 
@@ -31,7 +31,7 @@ public class YouMeng implements ModuleListener {
     public void doOnEventObject(String tag, Map map) {
         Log.i("doOnEventObject", "doOnEventObject: "+tag);
         // _app is null if init has not run yet.
-        YmAnalytics.onEvent(_app, tag, map);
+        MobclickAgent.onEvent(_app, tag, map);
     }
 
     @Override
