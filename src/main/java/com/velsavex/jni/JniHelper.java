@@ -682,20 +682,16 @@ public class JniHelper {
      * Unlike the lifecycle dispatchers, this reaches all four plugin kinds, pay first.
      */
     public static void dispatchApplicationCreate(Context context) {
-        HashMap<String, PayPlugin> private_class = JniHelper.payPlugins;
-        for (PayPlugin payPlugin : private_class.values()) {
+        for (PayPlugin payPlugin : payPlugins.values()) {
             payPlugin.doApplication(context);
         }
-        HashMap<String, ModuleListener> private_class2 = JniHelper.statisticsPlugins;
-        for (ModuleListener moduleListener : private_class2.values()) {
+        for (ModuleListener moduleListener : statisticsPlugins.values()) {
             moduleListener.doApplication(context);
         }
-        HashMap<String, AdPlugin> private_class3 = JniHelper.adPlugins;
-        for (AdPlugin adPlugin : private_class3.values()) {
+        for (AdPlugin adPlugin : adPlugins.values()) {
             adPlugin.doApplication(context);
         }
-        HashMap<String, SharePlugin> private_class4 = JniHelper.sharePlugins;
-        for (SharePlugin sharePlugin : private_class4.values()) {
+        for (SharePlugin sharePlugin : sharePlugins.values()) {
             sharePlugin.doApplication(context);
         }
     }
@@ -777,35 +773,30 @@ public class JniHelper {
         }
 
         sdkConfig = loadSdkConfig(context);
-        List<PayConfig> private_payConfigs = sdkConfig.payConfig;
-        for (PayConfig payConfig : private_payConfigs) {
+        for (PayConfig payConfig : sdkConfig.payConfig) {
             // Configs already present in the static list are skipped.
             if (payIdList.contains(payConfig.id) && !payConfigs.contains(payConfig)) {
                 payConfigs.add(payConfig);
             }
         }
-        List<StatisticsConfig> private_statisticsConfigs = sdkConfig.statisticsConfig;
-        for (StatisticsConfig statisticsConfig : private_statisticsConfigs) {
+        for (StatisticsConfig statisticsConfig : sdkConfig.statisticsConfig) {
             if (statisticsIdList.contains(statisticsConfig.id)
                     && !statisticsConfigs.contains(statisticsConfig)) {
                 statisticsConfigs.add(statisticsConfig);
             }
         }
-        List<AdConfig> private_adConfig = sdkConfig.adConfig;
-        for (AdConfig adConfig : private_adConfig) {
+        for (AdConfig adConfig : sdkConfig.adConfig) {
             if (adIdList.contains(adConfig.id) && !adConfigs.contains(adConfig)) {
                 adConfigs.add(adConfig);
             }
         }
-        List<ShareConfig> private_shareConfigs = sdkConfig.shareConfig;
-        for (ShareConfig shareConfig : private_shareConfigs) {
+        for (ShareConfig shareConfig : sdkConfig.shareConfig) {
             if (shareIdList.contains(shareConfig.id)
                     && !shareConfigs.contains(shareConfig)) {
                 shareConfigs.add(shareConfig);
             }
         }
-        List<PayConfig> private_payConfigs2 = payConfigs;
-        for (PayConfig payConfig : private_payConfigs2) {
+        for (PayConfig payConfig : payConfigs) {
             try {
                 // Each path must name a class with a public no-argument constructor. A missing or
                 // non-instantiable class is only printed and skipped. A class of the wrong type
@@ -821,8 +812,7 @@ public class JniHelper {
                 e.printStackTrace();
             }
         }
-        List<StatisticsConfig> private_statisticsConfigs2 = statisticsConfigs;
-        for (StatisticsConfig statisticsConfig : private_statisticsConfigs2) {
+        for (StatisticsConfig statisticsConfig : statisticsConfigs) {
             try {
                 ModuleListener moduleListener = (ModuleListener) Class.forName(statisticsConfig.path).newInstance();
                 statisticsPlugins.put(statisticsConfig.name, moduleListener);
@@ -834,8 +824,7 @@ public class JniHelper {
                 e.printStackTrace();
             }
         }
-        List<AdConfig> private_adConfigs2 = adConfigs;
-        for (AdConfig adConfig : private_adConfigs2) {
+        for (AdConfig adConfig : adConfigs) {
             try {
                 Log.i(logTag, "doAttachBaseContext: " + adConfig.path);
                 AdPlugin adPlugin2 = (AdPlugin) Class.forName(adConfig.path).newInstance();
@@ -848,8 +837,7 @@ public class JniHelper {
                 e.printStackTrace();
             }
         }
-        List<ShareConfig> private_shareConfigs2 = shareConfigs;
-        for (ShareConfig shareConfig : private_shareConfigs2) {
+        for (ShareConfig shareConfig : shareConfigs) {
             try {
                 SharePlugin sharePlugin = (SharePlugin) Class.forName(shareConfig.path).newInstance();
                 sharePlugins.put(shareConfig.name, sharePlugin);
@@ -863,20 +851,16 @@ public class JniHelper {
         }
         // doAttachBaseContext reaches every registered plugin, in the order pay, statistics, ad,
         // share.
-        HashMap<String, PayPlugin> private_class = payPlugins;
-        for (PayPlugin payPlugin : private_class.values()) {
+        for (PayPlugin payPlugin : payPlugins.values()) {
             payPlugin.doAttachBaseContext(context);
         }
-        HashMap<String, ModuleListener> private_class2 = statisticsPlugins;
-        for (ModuleListener moduleListener : private_class2.values()) {
+        for (ModuleListener moduleListener : statisticsPlugins.values()) {
             moduleListener.doAttachBaseContext(context);
         }
-        HashMap<String, AdPlugin> private_class3 = adPlugins;
-        for (AdPlugin adPlugin : private_class3.values()) {
+        for (AdPlugin adPlugin : adPlugins.values()) {
             adPlugin.doAttachBaseContext(context);
         }
-        HashMap<String, SharePlugin> private_class4 = sharePlugins;
-        for (SharePlugin sharePlugin : private_class4.values()) {
+        for (SharePlugin sharePlugin : sharePlugins.values()) {
             sharePlugin.doAttachBaseContext(context);
         }
     }
@@ -886,23 +870,19 @@ public class JniHelper {
      * and stop. Pay and share plugins are not called.
      */
     public static void dispatchDestroy() {
-        HashMap<String, AdPlugin> private_class = adPlugins;
-        for (AdPlugin adPlugin : private_class.values()) {
+        for (AdPlugin adPlugin : adPlugins.values()) {
             adPlugin.doDestroy();
         }
-        HashMap<String, ModuleListener> private_class2 = statisticsPlugins;
-        for (ModuleListener moduleListener : private_class2.values()) {
+        for (ModuleListener moduleListener : statisticsPlugins.values()) {
             moduleListener.doDestroy();
         }
     }
 
     public static void dispatchNewIntent(Intent intent) {
-        HashMap<String, AdPlugin> private_class = adPlugins;
-        for (AdPlugin adPlugin : private_class.values()) {
+        for (AdPlugin adPlugin : adPlugins.values()) {
             adPlugin.doNewIntent(intent);
         }
-        HashMap<String, ModuleListener> private_class2 = statisticsPlugins;
-        for (ModuleListener moduleListener : private_class2.values()) {
+        for (ModuleListener moduleListener : statisticsPlugins.values()) {
             moduleListener.doNewIntent(intent);
         }
     }
@@ -912,16 +892,13 @@ public class JniHelper {
      * plugins, but not to share plugins.
      */
     public static void dispatchConfigurationChanged(Configuration configuration) {
-        HashMap<String, PayPlugin> private_class = payPlugins;
-        for (PayPlugin payPlugin : private_class.values()) {
+        for (PayPlugin payPlugin : payPlugins.values()) {
             payPlugin.doOnConfigurationChanged(configuration);
         }
-        HashMap<String, ModuleListener> private_class2 = statisticsPlugins;
-        for (ModuleListener moduleListener : private_class2.values()) {
+        for (ModuleListener moduleListener : statisticsPlugins.values()) {
             moduleListener.doOnConfigurationChanged(configuration);
         }
-        HashMap<String, AdPlugin> private_class3 = adPlugins;
-        for (AdPlugin adPlugin : private_class3.values()) {
+        for (AdPlugin adPlugin : adPlugins.values()) {
             adPlugin.doOnConfigurationChanged(configuration);
         }
     }
@@ -931,109 +908,89 @@ public class JniHelper {
      * event "request_success" become "ch_request_success".
      */
     public static void dispatchEvent(String event, Map map) {
-        HashMap<String, ModuleListener> private_class = statisticsPlugins;
-        for (ModuleListener moduleListener : private_class.values()) {
+        for (ModuleListener moduleListener : statisticsPlugins.values()) {
             moduleListener.doOnEventObject(sdkConfig.channel + "_" + event, map);
         }
     }
 
     public static void dispatchLowMemory() {
-        HashMap<String, PayPlugin> private_class = payPlugins;
-        for (PayPlugin payPlugin : private_class.values()) {
+        for (PayPlugin payPlugin : payPlugins.values()) {
             payPlugin.doOnLowMemory();
         }
-        HashMap<String, ModuleListener> private_class2 = statisticsPlugins;
-        for (ModuleListener moduleListener : private_class2.values()) {
+        for (ModuleListener moduleListener : statisticsPlugins.values()) {
             moduleListener.doOnLowMemory();
         }
-        HashMap<String, AdPlugin> private_class3 = adPlugins;
-        for (AdPlugin adPlugin : private_class3.values()) {
+        for (AdPlugin adPlugin : adPlugins.values()) {
             adPlugin.doOnLowMemory();
         }
     }
 
     public static void dispatchTerminate() {
-        HashMap<String, PayPlugin> private_class = payPlugins;
-        for (PayPlugin payPlugin : private_class.values()) {
+        for (PayPlugin payPlugin : payPlugins.values()) {
             payPlugin.doOnTerminate();
         }
-        HashMap<String, ModuleListener> private_class2 = statisticsPlugins;
-        for (ModuleListener moduleListener : private_class2.values()) {
+        for (ModuleListener moduleListener : statisticsPlugins.values()) {
             moduleListener.doOnTerminate();
         }
-        HashMap<String, AdPlugin> private_class3 = adPlugins;
-        for (AdPlugin adPlugin : private_class3.values()) {
+        for (AdPlugin adPlugin : adPlugins.values()) {
             adPlugin.doOnTerminate();
         }
     }
 
     public static void dispatchTrimMemory() {
-        HashMap<String, PayPlugin> private_class = payPlugins;
-        for (PayPlugin payPlugin : private_class.values()) {
+        for (PayPlugin payPlugin : payPlugins.values()) {
             payPlugin.doOnTrimMemory();
         }
-        HashMap<String, ModuleListener> private_class2 = statisticsPlugins;
-        for (ModuleListener moduleListener : private_class2.values()) {
+        for (ModuleListener moduleListener : statisticsPlugins.values()) {
             moduleListener.doOnTrimMemory();
         }
-        HashMap<String, AdPlugin> private_class3 = adPlugins;
-        for (AdPlugin adPlugin : private_class3.values()) {
+        for (AdPlugin adPlugin : adPlugins.values()) {
             adPlugin.doOnTrimMemory();
         }
     }
 
 
     public static void dispatchPause() {
-        HashMap<String, AdPlugin> private_class = adPlugins;
-        for (AdPlugin adPlugin : private_class.values()) {
+        for (AdPlugin adPlugin : adPlugins.values()) {
             adPlugin.doPause();
         }
-        HashMap<String, ModuleListener> private_class2 = statisticsPlugins;
-        for (ModuleListener moduleListener : private_class2.values()) {
+        for (ModuleListener moduleListener : statisticsPlugins.values()) {
             moduleListener.doPause();
         }
     }
 
     public static void dispatchRestart() {
-        HashMap<String, AdPlugin> private_class = adPlugins;
-        for (AdPlugin adPlugin : private_class.values()) {
+        for (AdPlugin adPlugin : adPlugins.values()) {
             adPlugin.doRestart();
         }
-        HashMap<String, ModuleListener> private_class2 = statisticsPlugins;
-        for (ModuleListener moduleListener : private_class2.values()) {
+        for (ModuleListener moduleListener : statisticsPlugins.values()) {
             moduleListener.doRestart();
         }
     }
 
     public static void dispatchResume() {
-        HashMap<String, AdPlugin> private_class = adPlugins;
-        for (AdPlugin adPlugin : private_class.values()) {
+        for (AdPlugin adPlugin : adPlugins.values()) {
             adPlugin.doResume();
         }
-        HashMap<String, ModuleListener> private_class2 = statisticsPlugins;
-        for (ModuleListener moduleListener : private_class2.values()) {
+        for (ModuleListener moduleListener : statisticsPlugins.values()) {
             moduleListener.doResume();
         }
     }
 
     public static void dispatchStart() {
-        HashMap<String, AdPlugin> private_class = adPlugins;
-        for (AdPlugin adPlugin : private_class.values()) {
+        for (AdPlugin adPlugin : adPlugins.values()) {
             adPlugin.doStart();
         }
-        HashMap<String, ModuleListener> private_class2 = statisticsPlugins;
-        for (ModuleListener moduleListener : private_class2.values()) {
+        for (ModuleListener moduleListener : statisticsPlugins.values()) {
             moduleListener.doStart();
         }
     }
 
     public static void dispatchStop() {
-        HashMap<String, AdPlugin> private_class = adPlugins;
-        for (AdPlugin adPlugin : private_class.values()) {
+        for (AdPlugin adPlugin : adPlugins.values()) {
             adPlugin.doStop();
         }
-        HashMap<String, ModuleListener> private_class2 = statisticsPlugins;
-        for (ModuleListener moduleListener : private_class2.values()) {
+        for (ModuleListener moduleListener : statisticsPlugins.values()) {
             moduleListener.doStop();
         }
     }
@@ -1141,9 +1098,8 @@ public class JniHelper {
         initConfig();
         LogUtil.logMessage(getSdkConfig().adName + ":返回给到客户端数据>>>>" + configJson);
         String buffer = configJson.toString();
-        int responseLength = buffer.length();
         // Kept so that receiveNativeData can tell an echoed reply from new data by its length.
-        lastResponseLength = responseLength;
+        lastResponseLength = buffer.length();
         return buffer;
     }
 
@@ -1166,9 +1122,7 @@ public class JniHelper {
      */
     public static int getConfigInt(String key) {
         try {
-            int result = configJson.getInt(key);
-
-            return result;
+            return configJson.getInt(key);
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
