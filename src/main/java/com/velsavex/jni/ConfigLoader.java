@@ -148,7 +148,7 @@ public class ConfigLoader {
                     status = conn.getResponseCode();
                     // Other error statuses fall through. For codes of 400 and above,
                     // getInputStream throws, and the catch reports the status.
-                    if (status == 404 || status == 504) {
+                    if (status == HttpURLConnection.HTTP_NOT_FOUND || status == HttpURLConnection.HTTP_GATEWAY_TIMEOUT) {
                         if (cb != null) {
                             cb.onError(status);
                         }

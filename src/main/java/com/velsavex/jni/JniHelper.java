@@ -470,7 +470,7 @@ public class JniHelper {
         Intent intent = null;
         // Above API 10 the public settings action is used. Older versions open the settings
         // component by its class name.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
         } else {
             intent = new Intent();
@@ -627,7 +627,7 @@ public class JniHelper {
     public static void showToast(final String toast) {
         ((Activity) context).runOnUiThread(new Runnable() {
             public void run() {
-                Toast builder = Toast.makeText(context, (String) toast, Toast.LENGTH_LONG);
+                Toast builder = Toast.makeText(context, toast, Toast.LENGTH_LONG);
                 builder.setGravity(Gravity.CENTER, 0, 0);
                 builder.show();
             }
@@ -1004,7 +1004,7 @@ public class JniHelper {
     public static void allowCutout(Activity activity) {
         // layoutInDisplayCutoutMode exists only from API 28, so older versions return without
         // touching the window.
-        if (Build.VERSION.SDK_INT < 28) {//暂不关心28版本以下的版本
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {//暂不关心28版本以下的版本
             return;
         }
         //设置状态栏透明
