@@ -125,9 +125,9 @@ public class JniHelper {
         return sdkConfig;
     }
 
-    public static boolean checkPermissions(Activity paramActivity) {
+    public static boolean checkPermissions(Activity activity) {
         // True only when all three are granted. One denied permission makes the whole check false.
-        return (ContextCompat.checkSelfPermission(paramActivity, "android.permission.INTERNET") == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(paramActivity, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(paramActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED);
+        return (ContextCompat.checkSelfPermission(activity, "android.permission.INTERNET") == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED);
     }
 
     // 隐藏bannerAD
@@ -161,14 +161,14 @@ public class JniHelper {
     /**
      * 设置为沉浸模式
      *
-     * @param paramActivity 传入Activity
+     * @param activity 传入Activity
      */
-    public static void setImmersiveMode(Activity paramActivity) {
+    public static void setImmersiveMode(Activity activity) {
         // Sticky immersive mode hides the bars. A swipe shows them briefly, and then they hide
         // again. The layout flags let content draw under the bars so it does not shift when they
         // hide.
-        paramActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-        paramActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
     }
 
     /**
@@ -622,14 +622,14 @@ public class JniHelper {
     /**
      * 显示Toast
      *
-     * @param toast 要显示的消息
+     * @param message 要显示的消息
      */
-    public static void showToast(final String toast) {
+    public static void showToast(final String message) {
         ((Activity) context).runOnUiThread(new Runnable() {
             public void run() {
-                Toast builder = Toast.makeText(context, toast, Toast.LENGTH_LONG);
-                builder.setGravity(Gravity.CENTER, 0, 0);
-                builder.show();
+                Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             }
         });
     }
@@ -642,9 +642,9 @@ public class JniHelper {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Iterator<AdPlugin> ci = adPlugins.values().iterator();
-                while (ci.hasNext()) {
-                    AdPlugin adPlugin = ci.next();
+                Iterator<AdPlugin> iterator = adPlugins.values().iterator();
+                while (iterator.hasNext()) {
+                    AdPlugin adPlugin = iterator.next();
                     Log.i("ceshi", "run: " + adPlugin);
                     adPlugin.showVideo();
                 }
@@ -802,8 +802,8 @@ public class JniHelper {
                 // non-instantiable class is only printed and skipped. A class of the wrong type
                 // throws ClassCastException out of this method. Entries with the same name replace
                 // one another in the map, and the last one wins.
-                PayPlugin payPlugin2 = (PayPlugin) Class.forName(payConfig.path).newInstance();
-                payPlugins.put(payConfig.name, payPlugin2);
+                PayPlugin payPlugin = (PayPlugin) Class.forName(payConfig.path).newInstance();
+                payPlugins.put(payConfig.name, payPlugin);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -827,8 +827,8 @@ public class JniHelper {
         for (AdConfig adConfig : adConfigs) {
             try {
                 Log.i(logTag, "doAttachBaseContext: " + adConfig.path);
-                AdPlugin adPlugin2 = (AdPlugin) Class.forName(adConfig.path).newInstance();
-                adPlugins.put(adConfig.name, adPlugin2);
+                AdPlugin adPlugin = (AdPlugin) Class.forName(adConfig.path).newInstance();
+                adPlugins.put(adConfig.name, adPlugin);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -1066,22 +1066,22 @@ public class JniHelper {
             // Any exception, such as a
             // SecurityException from the phone-state calls without permission, discards every
             // field and returns an empty string.
-            TelephonyManager user = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            WindowManager builder = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             local.put("MODEL", Build.MODEL);
             local.put("MANUFACTURER", Build.MANUFACTURER);
             local.put("BRAND", Build.BRAND);
             local.put("PRODUCT", Build.PRODUCT);
             local.put("CPU_ABI", Build.CPU_ABI);
             local.put("VERSION_RELEASE", Build.VERSION.RELEASE);
-            local.put("NETWORK_OPERATOR", user.getNetworkOperatorName());
-            local.put("SIM_SERIAL", user.getSimSerialNumber());
-            String imei = user.getDeviceId();
-            String imsi = user.getSubscriberId();
+            local.put("NETWORK_OPERATOR", telephonyManager.getNetworkOperatorName());
+            local.put("SIM_SERIAL", telephonyManager.getSimSerialNumber());
+            String imei = telephonyManager.getDeviceId();
+            String imsi = telephonyManager.getSubscriberId();
             local.put("IMEI", imei);
             local.put("IMSI", imsi);
             DisplayMetrics dm = new DisplayMetrics();
-            builder.getDefaultDisplay().getMetrics(dm);
+            windowManager.getDefaultDisplay().getMetrics(dm);
             // Stored as "width*height" in pixels, for example "1080*2340".
             local.put("WIDTH_HEIGH", dm.widthPixels + "*" + dm.heightPixels);
             local.put("DISPALY_DENSITY", dm.density);
@@ -1134,16 +1134,16 @@ public class JniHelper {
      * one-element array.
      */
     public static JSONArray getConfigJsonArray(String key) {
-        JSONArray readGroup = null;
+        JSONArray array = null;
         try {
-            readGroup = configJson.optJSONArray(key);
-            if (readGroup == null) {
+            array = configJson.optJSONArray(key);
+            if (array == null) {
                 String config = configJson.getString(key);
                 if (config != null) {
-                    readGroup = new JSONArray().put(config);
+                    array = new JSONArray().put(config);
                 }
             }
-            return readGroup;
+            return array;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
