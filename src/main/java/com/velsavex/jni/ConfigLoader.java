@@ -27,7 +27,7 @@ public class ConfigLoader {
     private static String serverAddress = "https://config.example";
     private static String serverUrl = "/gss?m=g&kyx=false&reqv=v1&game_type=2&";
     private static boolean logEnabled = true;
-    private static String logTag = "com.velsavex.jni.a";
+    private static String logTag = "ConfigLoader";
     public static String packageName = "";
     public static String versionName = "";
     /**

@@ -58,11 +58,11 @@ public class ConfigLoaderTest {
     public void a404LeavesTheSavedConfig() throws Exception {
         save("{\"video_pos_id\":\"old_video\"}");
         ConfigLoader.init(app);
-        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("com.velsavex.jni.a").stream()
+        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("ConfigLoader").stream()
                 .noneMatch(item -> item.msg.endsWith("status=404")); i++) {
             Thread.sleep(100);
         }
-        assertEquals(1, ShadowLog.getLogsForTag("com.velsavex.jni.a").stream()
+        assertEquals(1, ShadowLog.getLogsForTag("ConfigLoader").stream()
                 .filter(item -> item.msg.endsWith("status=404")).count());
         assertEquals("old_video", ConfigLoader.getLocalConfig(app).getString("video_pos_id"));
     }

@@ -142,7 +142,7 @@ public class JniHelperTest {
         disconnect(app);
         JniHelper.receiveNativeData(JniHelper.serializeConfig());
         assertEquals(1, calls("ShadowMobclickAgent", "onEvent toutiao_request_error"));
-        assertEquals(1, ShadowLog.getLogsForTag("com.velsavex.jni.a").size());
+        assertEquals(1, ShadowLog.getLogsForTag("ConfigLoader").size());
     }
 
     @Test
